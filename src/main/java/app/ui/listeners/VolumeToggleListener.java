@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
+import com.calverix.thtv.R;
+
+public class VolumeToggleListener implements View.OnClickListener {
+
+  public final TVPlayerActivity activity;
+
+  public VolumeToggleListener(TVPlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Any positive y_2 switches to 0 with the off icon; zero or less switches to 1, not to an
+    // earlier value.
+    if (activity.player.y_2 > 0) {
+      activity.player.O(0f);
+      activity.muteIcon.setImageResource(R.drawable.ic_volume_off);
+    } else {
+      activity.player.O(1f);
+      activity.muteIcon.setImageResource(R.drawable.ic_volume_up);
+    }
+  }
+}

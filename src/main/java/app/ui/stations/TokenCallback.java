@@ -1,0 +1,57 @@
+package app.ui.stations;
+
+import android.content.Intent;
+
+import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
+import com.calverix.thtv.R;
+
+import app.ads.loader.AdManager;
+import app.callback.BoolCallback;
+import app.model.ChannelInfo;
+
+/**
+ * Runs after the token post and opens TVPlayerActivity with a copy of the station carrying the
+ * built stream URL.
+ */
+public class TokenCallback implements BoolCallback {
+  public final ChannelInfo station;
+  public final StationsAdapter outer;
+
+  public TokenCallback(StationsAdapter outer, ChannelInfo station) {
+    this.outer = outer;
+    this.station = station;
+  }
+
+  @Override
+  public void onChanged(boolean success) {
+    // Loading is hidden and the player starts whatever the value of success.
+    outer.fragment.showLoading(false);
+    AdManager manager = AdManager.getInstance(outer.context);
+    String token = manager.rawData;
+    // A null token leaves the stream URL empty.
+    String streamUrl = "";
+    int k = 0;
+    if (token != null) {
+      StringBuilder buff = new StringBuilder(token);
+
+      // Remove the characters at offsets 10, 22, 34, 46 and 58 counted from the end.
+      for (int i = token.length() - 1; i >= 0; i--) {
+        // k counts positions from the end, so each deletion never shifts an index still to be
+        // visited. For a 12-character token, only k=10 is reached, at i=1. Tokens up to 10
+        // characters lose nothing.
+        if (k == 10 || k == 22 || k == 34 || k == 46 || k == 58) {
+          buff.deleteCharAt(i);
+        }
+        k++;
+      }
+
+      // The stream URL is logoUrl followed by the filtered token.
+      streamUrl = this.station.logoUrl + buff.toString();
+    }
+    ChannelInfo station = new ChannelInfo(this.station.channelName, this.station.streamUrl, streamUrl, "", "", this.station.language.trim(), this.station.website, this.station.country);
+    Intent intent = new Intent(outer.context, TVPlayerActivity.class);
+    intent.putExtra("stations", station);
+    outer.context.startActivity(intent);
+    outer.context.overridePendingTransition(R.anim.enter, R.anim.hold);
+  }
+}
