@@ -1,8 +1,11 @@
 package app.ui.listeners;
 
 import com.calverix.radiokhmerpro.ui.home.ATVPlayerActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class AtvAdLoadCallback extends e.e.a.c.a.b0.b {
+public class AtvAdLoadCallback extends InterstitialAdLoadCallback {
 
   public final ATVPlayerActivity activity;
 
@@ -11,14 +14,13 @@ public class AtvAdLoadCallback extends e.e.a.c.a.b0.b {
   }
 
   @Override
-  public void b(Object ad) {
-    // The cast assumes the loaded object is e.e.a.c.a.b0.a; a failure resets adMobInterstitial to
-    // null.
-    activity.adMobInterstitial = (e.e.a.c.a.b0.a)ad;
+  public void onAdLoaded(InterstitialAd ad) {
+    // A failure resets adMobInterstitial to null.
+    activity.adMobInterstitial = ad;
   }
 
   @Override
-  public void a(e.e.a.c.a.l adError) {
+  public void onAdFailedToLoad(LoadAdError adError) {
     activity.adMobInterstitial = null;
   }
 }

@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyAdViewListener;
 import com.calverix.radiokhmerpro.ui.home.MainActivity;
 
-public class MainPlayerViewCallback extends e.a.a.h_2 {
+public class MainPlayerViewCallback extends AdColonyAdViewListener {
 
   public final MainActivity activity;
 
@@ -11,10 +13,10 @@ public class MainPlayerViewCallback extends e.a.a.h_2 {
   }
 
   @Override
-  public void g(e.a.a.g_2 adHelper) {
-    activity.adHelper = adHelper;
+  public void onRequestFilled(AdColonyAdView adView) {
+    activity.adColonyAdView = adView;
     // The container is cleared first so that only the newest view is shown.
     activity.topAdLayout.removeAllViews();
-    activity.topAdLayout.addView(activity.adHelper);
+    activity.topAdLayout.addView(activity.adColonyAdView);
   }
 }

@@ -7,11 +7,16 @@ import com.calverix.radiokhmerpro.ui.home.StationsFragment;
 /**
  * Swipe-refresh listener bound to a single stations fragment.
  */
-public class StationsRefreshListener implements SwipeRefreshLayout.h_2 {
+public class StationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   public final StationsFragment fragment;
 
   public StationsRefreshListener(StationsFragment fragment) {
     this.fragment = fragment;
+  }
+
+  @Override
+  public void onRefresh() {
+    fragment.loadStations(true);
   }
 }

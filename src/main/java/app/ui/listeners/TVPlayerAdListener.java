@@ -4,6 +4,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class TVPlayerAdListener implements InterstitialAdListener {
 
@@ -15,10 +17,10 @@ public class TVPlayerAdListener implements InterstitialAdListener {
 
   @Override
   public void onError(Ad ad, AdError error) {
-    // On error this calls e.e.a.c.a.b0.a.b with the activity, a unit id and a
-    // TVPlayerBannerCallback, which sets or clears loadedAd. Other events are ignored.
-    e.e.a.c.a.b0.a.b(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-        new e.e.a.c.a.f_2(new e.e.a.c.a.f_2.a()), new TVPlayerBannerCallback(activity));
+    // On error this loads an AdMob interstitial with a TVPlayerBannerCallback, which sets or
+    // clears rewardedAd. Other events are ignored.
+    InterstitialAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+        new AdRequest.Builder().build(), new TVPlayerBannerCallback(activity));
   }
 
   @Override

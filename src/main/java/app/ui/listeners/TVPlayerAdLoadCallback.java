@@ -1,8 +1,11 @@
 package app.ui.listeners;
 
 import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class TVPlayerAdLoadCallback extends e.e.a.c.a.b0.b {
+public class TVPlayerAdLoadCallback extends InterstitialAdLoadCallback {
 
   public final TVPlayerActivity activity;
 
@@ -11,14 +14,14 @@ public class TVPlayerAdLoadCallback extends e.e.a.c.a.b0.b {
   }
 
   @Override
-  public void b(Object ad) {
-    // Has the same effect as TVPlayerBannerCallback: success stores the ad in loadedAd, and
+  public void onAdLoaded(InterstitialAd ad) {
+    // Has the same effect as TVPlayerBannerCallback: success stores the ad in rewardedAd, and
     // failure resets it to null.
-    activity.loadedAd = (e.e.a.c.a.b0.a)ad;
+    activity.rewardedAd = ad;
   }
 
   @Override
-  public void a(e.e.a.c.a.l adError) {
-    activity.loadedAd = null;
+  public void onAdFailedToLoad(LoadAdError adError) {
+    activity.rewardedAd = null;
   }
 }

@@ -1,11 +1,14 @@
 package app.ui.listeners;
 
 import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Writes the same loadedAd field as TVPlayerAdLoadCallback, so whichever callback fires last wins.
+ * Writes the same rewardedAd field as TVPlayerAdLoadCallback, so whichever callback fires last wins.
  */
-public class TVPlayerBannerCallback extends e.e.a.c.a.b0.b {
+public class TVPlayerBannerCallback extends InterstitialAdLoadCallback {
 
   public final TVPlayerActivity activity;
 
@@ -14,12 +17,12 @@ public class TVPlayerBannerCallback extends e.e.a.c.a.b0.b {
   }
 
   @Override
-  public void b(Object ad) {
-    activity.loadedAd = (e.e.a.c.a.b0.a)ad;
+  public void onAdLoaded(InterstitialAd ad) {
+    activity.rewardedAd = ad;
   }
 
   @Override
-  public void a(e.e.a.c.a.l adError) {
-    activity.loadedAd = null;
+  public void onAdFailedToLoad(LoadAdError adError) {
+    activity.rewardedAd = null;
   }
 }

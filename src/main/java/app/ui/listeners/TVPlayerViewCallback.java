@@ -2,32 +2,35 @@ package app.ui.listeners;
 
 import android.widget.LinearLayout;
 
+import com.adcolony.sdk.AdColonyAdSize;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyAdViewListener;
 import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
 
-public class TVPlayerViewCallback extends e.a.a.h_2 {
+public class TVPlayerViewCallback extends AdColonyAdViewListener {
 
   public final TVPlayerActivity activity;
-  public final e.a.a.e_2 viewType;
+  public final AdColonyAdSize viewType;
   public final LinearLayout container;
 
-  public TVPlayerViewCallback(TVPlayerActivity activity, e.a.a.e_2 viewType, LinearLayout container) {
+  public TVPlayerViewCallback(TVPlayerActivity activity, AdColonyAdSize viewType, LinearLayout container) {
     this.activity = activity;
     this.viewType = viewType;
     this.container = container;
   }
 
   @Override
-  public void g(e.a.a.g_2 errorView) {
-    // Type d goes to primaryView and any other type to secondaryView; in both cases the container
+  public void onRequestFilled(AdColonyAdView errorView) {
+    // A banner goes to topTracker and any other size to bottomTracker; in both cases the container
     // is emptied first, so it shows only one view.
-    if (viewType == e.a.a.e_2.d) {
-      activity.primaryView = errorView;
+    if (viewType == AdColonyAdSize.BANNER) {
+      activity.topTracker = errorView;
       container.removeAllViews();
-      container.addView(activity.primaryView);
+      container.addView(activity.topTracker);
     } else {
-      activity.secondaryView = errorView;
+      activity.bottomTracker = errorView;
       container.removeAllViews();
-      container.addView(activity.secondaryView);
+      container.addView(activity.bottomTracker);
     }
   }
 }

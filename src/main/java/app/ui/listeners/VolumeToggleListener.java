@@ -15,13 +15,13 @@ public class VolumeToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Any positive y_2 switches to 0 with the off icon; zero or less switches to 1, not to an
+    // Any positive volume switches to 0 with the off icon; zero or less switches to 1, not to an
     // earlier value.
-    if (activity.player.y_2 > 0) {
-      activity.player.O(0f);
+    if (activity.player.getVolume() > 0) {
+      activity.player.setVolume(0f);
       activity.muteIcon.setImageResource(R.drawable.ic_volume_off);
     } else {
-      activity.player.O(1f);
+      activity.player.setVolume(1f);
       activity.muteIcon.setImageResource(R.drawable.ic_volume_up);
     }
   }

@@ -2,8 +2,6 @@ package app.ui.stations;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +15,8 @@ import com.calverix.radiokhmerpro.ui.home.StationsFragment;
 import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
 import com.calverix.thtv.R;
 
-import e.d.a.i_2;
-import e.d.a.i_2$a;
-import e.d.a.j_2;
-import e.d.a.n.x.c.q;
-import e.d.a.r.g_2;
-import e.d.a.r.k.e_2;
-import e.d.a.t.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ads.loader.AdManager;
 import app.ads.loader.RawBodyCallback;
@@ -45,7 +38,7 @@ import org.json.JSONObject;
  * Holds ad rows and station rows in one list. getItemViewType picks the row kind for each item
  * from hasVideo.
  */
-public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public Activity context;
   public StationsFragment fragment;
@@ -63,7 +56,7 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
   }
 
   @Override
-  public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View layout;
     // Only viewType 1 gets a station row. Any other value gets an ad row.
     if (viewType == 1) {
@@ -76,7 +69,7 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof AdViewHolder) {
       AdViewHolder adHolder = (AdViewHolder) holder;
       com.facebook.ads.AdView adView;
@@ -107,7 +100,7 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
                   }
                 })
-                .build_2();
+                .build();
         adView.loadAd(config);
       } else {
         adView = new com.facebook.ads.AdView(context, stations.get(position).channelName, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -134,7 +127,7 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
                   }
                 })
-                .build_2();
+                .build();
         adView.loadAd(config);
       }
     }
@@ -143,80 +136,13 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
       StationViewHolder stationHolder = (StationViewHolder) holder;
       final ChannelInfo station = stations.get(position);
       // The launcher icon serves as both the placeholder and the error image for the logo.
-      g_2 options = new g_2().j(R.mipmap.ic_launcher).e(R.mipmap.ic_launcher);
+      RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
       Objects.requireNonNull(context,
               "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-      // The request manager is taken for context, so context must be non-null here, which the
-      // check above enforces.
-      j_2 requestManager = e.d.a.b.a(context).f.b(context);
-      // Options are applied while holding the manager's lock.
-      synchronized (requestManager) {
-        requestManager.l(options);
-      }
       // The logo address is read from the language field.
       String logo = station.language.trim().trim();
-      i_2 request = new i_2(requestManager.b, requestManager, Drawable.class, requestManager.c).y(logo);
       ImageView logoView = stationHolder.logo;
-      l.a();
-      Objects.requireNonNull(logoView, "Argument must not be null");
-
-      // Pick a default transformation from the image view's scale type.
-      e.d.a.r.a requestOptions;
-      resolved: {
-        noTransformation: {
-          // A default transformation is picked only when flag 2048 is not yet set, request.o holds
-          // and the view has a scale type. Otherwise the request's own options are used unchanged.
-          if (!e.d.a.r.a.f(request.b, 2048) && request.o && logoView.getScaleType() != null) {
-            e.d.a.r.a cloned;
-            e.d.a.n.x.c.l strategy;
-            e.d.a.n.x.c.j_2 transformation;
-            // Cases 2 and 6 share strategy l.b with j_2. Case 1 uses l.c with i_2, and cases 3 to
-            // 5 use l.a with q.
-            switch (i_2$a.$SwitchMap$android$widget$ImageView$ScaleType[logoView.getScaleType().ordinal()]) {
-              case 1:
-                requestOptions = request.clone().g(e.d.a.n.x.c.l.c, new e.d.a.n.x.c.i_2());
-                break resolved;
-              case 2:
-                cloned = request.clone();
-                strategy = e.d.a.n.x.c.l.b;
-                transformation = new e.d.a.n.x.c.j_2();
-                break;
-              case 3:
-              case 4:
-              case 5:
-                requestOptions = request.clone().g(e.d.a.n.x.c.l.a, new q());
-                requestOptions.z = true;
-                break resolved;
-              case 6:
-                cloned = request.clone();
-                strategy = e.d.a.n.x.c.l.b;
-                transformation = new e.d.a.n.x.c.j_2();
-                break;
-              default:
-                break noTransformation;
-            }
-            // The strategy is applied to a clone, leaving request's own options untouched.
-            requestOptions = cloned.g(strategy, transformation);
-            requestOptions.z = true;
-            break resolved;
-          }
-        }
-        requestOptions = request;
-      }
-
-      Class transcodeClass = request.D;
-      e_2 target;
-      // Bitmap gets target b and any Drawable subtype gets d_2. Any other transcode class throws.
-      if (Bitmap.class.equals(transcodeClass)) {
-        target = new e.d.a.r.k.b(logoView);
-      } else {
-        if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-          throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                  + ", try .as*(Class).transcode(ResourceTranscoder)");
-        }
-        target = new e.d.a.r.k.d_2(logoView);
-      }
-      request.x(target, null, requestOptions, e.d.a.t.e_2.a);
+      Glide.with(context).load(logo).apply(options).into(logoView);
 
       // The row title shows the streamUrl field.
       stationHolder.title.setText(station.streamUrl);
@@ -247,7 +173,7 @@ public class StationsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
               MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
               bodyBuilder.addFormDataPart("data", encoded);
               // This runs asynchronously. TokenCallback takes over when the reply arrives.
-              ApiFactory.getApi().postData(url, bodyBuilder.build()).h(new RawBodyCallback(manager, callback));
+              ApiFactory.create().postUrl(url, bodyBuilder.build()).enqueue(new RawBodyCallback(manager, callback));
             } catch (Exception e) {
               fragment.showLoading(false);
             }

@@ -1,19 +1,21 @@
 package app.ui.stations;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import d.q.c.a0;
+import com.calverix.radiokhmerpro.ui.home.StationsFragment;
 
 import app.model.KeyValue;
 
 import java.util.List;
 
-public class TabsPagerAdapter extends a0 {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
   public List<KeyValue> tabs;
 
   @Override
-  public CharSequence d(int position) {
-    // The title is the tab's value. position must be below c(), which is the tabs size.
+  public CharSequence getPageTitle(int position) {
+    // The title is the tab's value. position must be below getCount(), which is the tabs size.
     return tabs.get(position).value;
   }
 
@@ -23,7 +25,12 @@ public class TabsPagerAdapter extends a0 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return tabs.size();
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return StationsFragment.newInstance(tabs.get(position));
   }
 }

@@ -2,10 +2,8 @@ package com.calverix.radiokhmerpro.ui.home;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.g_2;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -17,13 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import layouts.ChannelBinding;
 import layouts.ToolbarBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -40,7 +37,6 @@ import com.calverix.thtv.R;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 import ads.AdConfig;
 
@@ -53,9 +49,6 @@ import listeners.NativeAdListener;
 import prefs.AppConfig;
 
 import insets.WindowInsetsListener;
-
-import x0.j0_2;
-import x0.s0;
 
 /**
  * Detail screen for the Station passed in the "stations" extra. It shows the station's name, info
@@ -108,47 +101,47 @@ public class ChannelActivity extends BaseActivity {
         int id = R.id.bottom_click;
         missingView:
         {
-            View bottomClick = g_2.j(root, id);
+            View bottomClick = root.findViewById(id);
             if (bottomClick == null) break missingView;
             id = R.id.btn_view;
-            TextView btnView = (TextView) g_2.j(root, id);
+            TextView btnView = (TextView) root.findViewById(id);
             if (btnView == null) break missingView;
             id = R.id.btn_watch_live;
-            TextView btnWatchLive = (TextView) g_2.j(root, id);
+            TextView btnWatchLive = (TextView) root.findViewById(id);
             if (btnWatchLive == null) break missingView;
             id = R.id.content;
-            FrameLayout content = (FrameLayout) g_2.j(root, id);
+            FrameLayout content = (FrameLayout) root.findViewById(id);
             if (content == null) break missingView;
             id = R.id.img_logo;
-            ImageView imgLogo = (ImageView) g_2.j(root, id);
+            ImageView imgLogo = (ImageView) root.findViewById(id);
             if (imgLogo == null) break missingView;
             id = R.id.layout_ad_bottom;
-            if ((LinearLayout) g_2.j(root, id) == null) break missingView;
+            if ((LinearLayout) root.findViewById(id) == null) break missingView;
             id = R.id.layout_ad_top;
-            LinearLayout layoutAdTop = (LinearLayout) g_2.j(root, id);
+            LinearLayout layoutAdTop = (LinearLayout) root.findViewById(id);
             if (layoutAdTop == null) break missingView;
             id = R.id.layout_adstera;
-            SquareLayout layoutAdstera = (SquareLayout) g_2.j(root, id);
+            SquareLayout layoutAdstera = (SquareLayout) root.findViewById(id);
             if (layoutAdstera == null) break missingView;
             id = R.id.layout_live;
-            if ((LinearLayout) g_2.j(root, id) == null) break missingView;
+            if ((LinearLayout) root.findViewById(id) == null) break missingView;
             id = R.id.layout_view;
-            if ((LinearLayout) g_2.j(root, id) == null) break missingView;
+            if ((LinearLayout) root.findViewById(id) == null) break missingView;
             id = R.id.native_ad_container;
-            if ((NativeAdLayout) g_2.j(root, id) == null) break missingView;
+            if ((NativeAdLayout) root.findViewById(id) == null) break missingView;
             id = R.id.tool_bars;
-            View toolBars = g_2.j(root, id);
+            View toolBars = root.findViewById(id);
             if (toolBars == null) break missingView;
             // Toolbar children are looked up inside tool_bars. toolbarId tracks which of them
             // failed, and the message is resolved through that view's resources.
             int toolbarId = R.id.btn_back;
-            ImageView backButton = (ImageView) g_2.j(toolBars, toolbarId);
+            ImageView backButton = (ImageView) toolBars.findViewById(toolbarId);
             KHMoulTextView titleView = null;
             if (backButton != null) {
                 toolbarId = R.id.tool_bar;
-                if ((Toolbar) g_2.j(toolBars, toolbarId) != null) {
+                if ((Toolbar) toolBars.findViewById(toolbarId) != null) {
                     toolbarId = R.id.txt_media_list_title;
-                    titleView = (KHMoulTextView) g_2.j(toolBars, toolbarId);
+                    titleView = (KHMoulTextView) toolBars.findViewById(toolbarId);
                 }
             }
             if (titleView == null) {
@@ -158,16 +151,16 @@ public class ChannelActivity extends BaseActivity {
             AppBarLayout appBarLayout = (AppBarLayout) toolBars;
             ToolbarBinding toolbarBinding = new ToolbarBinding(12, backButton, titleView);
             id = R.id.top_click;
-            View topClick = g_2.j(root, id);
+            View topClick = root.findViewById(id);
             if (topClick == null) break missingView;
             id = R.id.txt_info;
-            KHTextView txtInfo = (KHTextView) g_2.j(root, id);
+            KHTextView txtInfo = (KHTextView) root.findViewById(id);
             if (txtInfo == null) break missingView;
             id = R.id.txt_name;
-            KHBTextView txtName = (KHBTextView) g_2.j(root, id);
+            KHBTextView txtName = (KHBTextView) root.findViewById(id);
             if (txtName == null) break missingView;
             id = R.id.web_view;
-            WebView webView = (WebView) g_2.j(root, id);
+            WebView webView = (WebView) root.findViewById(id);
             if (webView == null) break missingView;
             binding = new ChannelBinding(rootLayout, bottomClick, btnView, btnWatchLive, content, imgLogo,
                     layoutAdTop, layoutAdstera, toolbarBinding, topClick, txtInfo, txtName, webView);
@@ -176,8 +169,7 @@ public class ChannelActivity extends BaseActivity {
             setContentView(rootLayout);
             LinearLayout rootView = (LinearLayout) binding.root;
             WindowInsetsListener insetsListener = new WindowInsetsListener();
-            WeakHashMap viewMap = s0.a;
-            j0_2.m(rootView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
             // activity must be assigned before the AdConfig and AppConfig lookups below, which
             // receive it.
             activity = this;
@@ -187,10 +179,8 @@ public class ChannelActivity extends BaseActivity {
             ((KHMoulTextView) ((ToolbarBinding) binding.toolBars).title).setText(station.name);
             ((KHTextView) binding.txtInfo).setText(station.info);
             ((KHBTextView) binding.txtName).setText(station.name);
-            RequestManager requestManager = Glide.get(this).M.c(this);
             String logoUrl = station.logo.trim();
-            ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.I, requestManager, Drawable.class,
-                    requestManager.J).load(logoUrl).k()).e()).into((ImageView) binding.imgLogo);
+            Glide.with(this).load(logoUrl).into((ImageView) binding.imgLogo);
             // A liveStatus of 1 hides the watch-live button; any other value shows it.
             if (AdConfig.getInstance(activity).liveStatus == 1) {
                 ((TextView) binding.btnWatchLive).setVisibility(View.GONE);

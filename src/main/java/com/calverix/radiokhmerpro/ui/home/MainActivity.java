@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                                     // load are gone.
                                     adManager.apps = new ArrayList<>();
                                     String authKey = remoteConfig.getString("auth_th_key");
-                                    ApiFactory.create().getConfig(authKey, "1")
+                                    ApiFactory.create().getAppTypes(authKey, "1")
                                             .enqueue(new AdConfigCallback(adManager, MainActivity.this.loadCallback));
                                 }
                             } else {

@@ -18,7 +18,7 @@ import com.calverix.thtv.R;
 
 import app.model.ChannelInfo;
 import app.model.KeyValue;
-import app.util.AdPrefs;
+import app.prefs.AdPrefs;
 
 /**
  * Shows one station type in a StationsFragment. The intent must carry a ChannelInfo under

@@ -33,7 +33,7 @@ import app.ui.listeners.StationSpanSizeLookup;
 import app.ui.listeners.StationsAdListener;
 import app.ui.listeners.StationsRefreshListener;
 import app.ui.stations.StationsAdapter;
-import app.util.AdPrefs;
+import app.prefs.AdPrefs;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class StationsFragment extends Fragment {
         BoolCallback callback = this.loadCallback;
         String typeKey = stationType.key;
         String accessKey = FirebaseRemoteConfig.getInstance().getString("access_th_key");
-        ApiFactory.create().getList(accessKey, typeKey).enqueue(new AdListCallback(adManager, typeKey, callback));
+        ApiFactory.create().getTvChannels(accessKey, typeKey).enqueue(new AdListCallback(adManager, typeKey, callback));
     }
 
     public void showLoading(boolean isReload) {

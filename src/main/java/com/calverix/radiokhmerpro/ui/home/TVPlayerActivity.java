@@ -11,6 +11,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdOptions;
+import com.adcolony.sdk.AdColonyAdSize;
+import com.adcolony.sdk.AdColonyAdView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -45,15 +49,13 @@ import com.calverix.thtv.R;
 
 import app.ads.loader.AdManager;
 import app.model.ChannelInfo;
-import app.media.core.prefs.AdPrefs;
+import app.prefs.AdPrefs;
 import app.ui.listeners.OrientationToggleListener;
 import app.ui.listeners.TVPlayerAdListener;
 import app.ui.listeners.TVPlayerAdLoadCallback;
 import app.ui.listeners.TVPlayerViewCallback;
 import app.ui.listeners.VolumeToggleListener;
 
-import e.a.a.b;
-import e.a.a.g_2;
 
 /**
  * Plays one channel's HLS stream in a PlayerView and places banner and interstitial ads around it.
@@ -94,7 +96,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
     // admob interstitial
     public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
     public SimpleExoPlayer player;
-    public g_2 topTracker, bottomTracker;
+    public AdColonyAdView topTracker, bottomTracker;
     /**
      * Only a click on backButton is handled, so attaching this listener to any other view does
      * nothing.
@@ -112,11 +114,11 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
     private com.google.android.gms.ads.AdListener aTopAdListener = new com.google.android.gms.ads.AdListener() {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            b.k(
+            AdColony.requestAdView(
                     "YOUR_ADCOLONY_ZONE_ID",
-                    new TVPlayerViewCallback(TVPlayerActivity.this, e.a.a.e_2.d, topAdLayout),
-                    e.a.a.e_2.d,
-                    new e.a.a.d_2());
+                    new TVPlayerViewCallback(TVPlayerActivity.this, AdColonyAdSize.BANNER, topAdLayout),
+                    AdColonyAdSize.BANNER,
+                    new AdColonyAdOptions());
         }
     };
     /**
@@ -295,7 +297,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 }
             }
         } else {
-            // No assignment to rewardedAd appears in this class, and while it is null no AdMob
+            // rewardedAd is set by the interstitial load callbacks; while it is null no AdMob
             // interstitial shows.
             if (rewardedAd != null) {
                 if ((AdPrefs.from(activity).getIntPrefs("ad_count", ZERO_INDEX)) >= (AdPrefs.from(activity).getIntPrefs("ad_frequency", ZERO_INDEX))) {
@@ -379,7 +381,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 //admob
                 bottomAdLayout.removeAllViews();
                 AdView fbAdview = new AdView(this);
-                fbAdview.setAdSize(com.google.android.gms.ads.AdSize.l);
+                fbAdview.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                 fbAdview.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
                 fbAdview.setAdListener(adLoadListener);
                 AdRequest.Builder builder = new AdRequest.Builder();
@@ -395,6 +397,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 // request for each slot and for the interstitial.
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest2 = builder.build();
+                topAdView.setAdListener(aTopAdListener);
                 topAdView.loadAd(adRequest2);
                 // bottom ad
                 AdRequest.Builder builderBottom = new AdRequest.Builder();

@@ -1,0 +1,22 @@
+package handlers;
+
+import android.view.View;
+
+import com.calverix.radiokhmerpro.ui.home.WebViewActivity;
+
+/**
+ * WebViewActivity's back button. The int is not used.
+ */
+public class BackClickListener implements View.OnClickListener {
+
+    public final WebViewActivity activity;
+
+    public BackClickListener(int kind, WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,19 @@
+package layouts;
+
+import android.widget.ImageView;
+
+import com.calverix.radiokhmerpro.ui.views.KHMoulTextView;
+
+/**
+ * The views of ChannelActivity's toolbar. The int is not used.
+ */
+public class ToolbarBinding {
+
+    public final ImageView backButton;
+    public final KHMoulTextView title;
+
+    public ToolbarBinding(int kind, ImageView backButton, KHMoulTextView title) {
+        this.backButton = backButton;
+        this.title = title;
+    }
+}

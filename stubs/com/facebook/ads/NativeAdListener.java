@@ -1,0 +1,7 @@
+// Stand-in for Audience Network's NativeAdListener: AdListener plus the media download.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

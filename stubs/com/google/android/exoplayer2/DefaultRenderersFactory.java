@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2.11's DefaultRenderersFactory (nothing is rendered).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory implements RenderersFactory {
+
+    public DefaultRenderersFactory(Context context) {
+    }
+}

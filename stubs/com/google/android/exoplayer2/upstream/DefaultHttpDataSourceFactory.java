@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2.11's DefaultHttpDataSourceFactory: keeps the user agent.
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultHttpDataSourceFactory implements DataSource.Factory {
+
+    private final String userAgent;
+
+    public DefaultHttpDataSourceFactory(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+}
