@@ -69,6 +69,7 @@ public class AdListCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        manager.contents = new ArrayList<>();
         AdManager.restoreContents(manager, listener, key);
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ public abstract class HostTest {
         }
         pointApiAt(backend.baseUrl());
         System.setProperty("thtv.remote.config", "stubs/remote-config.properties");
+        // The home screen's fetch, which every other screen follows.
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
         AdManager.instance = null;
         AdConfig.instance = null;
     }
