@@ -1,31 +1,17 @@
 package listeners;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.calverix.radiokhmerpro.ui.home.ChannelActivity;
 
+import app.ui.listeners.EmptyAdListener;
+
 /**
- * ChannelActivity's native ad listener. Every callback is a no-op.
+ * ChannelActivity's native ad listener: every callback is a no-op, as in EmptyAdListener.
  */
-public class NativeAdListener implements com.facebook.ads.NativeAdListener {
+public class NativeAdListener extends EmptyAdListener implements com.facebook.ads.NativeAdListener {
 
     public NativeAdListener(ChannelActivity activity) {
-    }
-
-    @Override
-    public void onError(Ad ad, AdError error) {
-    }
-
-    @Override
-    public void onAdLoaded(Ad ad) {
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
+        super(null);
     }
 
     @Override
