@@ -1,24 +1,12 @@
-// Stand-in for AdColony's AdColonyAdSize: a banner's width and height in dp.
+// Stand-in for AdColony's AdColonyAdSize: the banner sizes the app asks for (320x50, 300x250);
+// nothing is drawn, so a size is only its name.
 package com.adcolony.sdk;
 
 public class AdColonyAdSize {
 
-    public static final AdColonyAdSize BANNER = new AdColonyAdSize(320, 50);
-    public static final AdColonyAdSize MEDIUM_RECTANGLE = new AdColonyAdSize(300, 250);
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize();
+    public static final AdColonyAdSize MEDIUM_RECTANGLE = new AdColonyAdSize();
 
-    public final int width;
-    public final int height;
-
-    public AdColonyAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdColonyAdSize() {
     }
 }

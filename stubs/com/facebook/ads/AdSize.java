@@ -1,24 +1,12 @@
-// Stand-in for Audience Network's AdSize: banner heights in dp (width -1, the full width).
+// Stand-in for Audience Network's AdSize: the banner sizes the app asks for (full width, 50 or
+// 250 dp high); nothing is drawn, so a size is only its name.
 package com.facebook.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
-    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(-1, 250);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

@@ -1,24 +1,12 @@
-// Stand-in for Google Mobile Ads' AdSize: a banner's width and height in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner sizes the app asks for (320x50, 300x250);
+// nothing is drawn, so a size is only its name.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }
