@@ -38,6 +38,7 @@ public class AdView extends FrameLayout implements Ad {
 
     private final String placementId;
     private final AdSize adSize;
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -54,6 +55,15 @@ public class AdView extends FrameLayout implements Ad {
         return adSize;
     }
 
+    /** A destroyed ad reports no more loads. */
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new LoadConfig();
     }
@@ -63,7 +73,7 @@ public class AdView extends FrameLayout implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
+                if (listener == null || destroyed) {
                     return;
                 }
                 if (placementId != null && !placementId.isEmpty()) {

@@ -155,7 +155,7 @@ public class AdManager {
                     if (listener != null) listener.onChanged(false);
                 }
             } catch (Exception e) {
-                manager.apps = new ArrayList<>();
+                manager.contents = new ArrayList<>();
                 if (listener != null) listener.onChanged(false);
             }
         }

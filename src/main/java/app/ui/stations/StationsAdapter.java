@@ -73,6 +73,11 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     if (holder instanceof AdViewHolder) {
       AdViewHolder adHolder = (AdViewHolder) holder;
       com.facebook.ads.AdView adView;
+      // A recycled ad row destroys and drops the ad view it held before.
+      for (int i = 0; i < adHolder.adContainer.getChildCount(); i++) {
+        ((com.facebook.ads.AdView) adHolder.adContainer.getChildAt(i)).destroy();
+      }
+      adHolder.adContainer.removeAllViews();
       // isLive picks a 250-high rectangle over a 50-high banner. channelName is passed as the ad
       // placement id.
       if(stations.get(position).isLive) {

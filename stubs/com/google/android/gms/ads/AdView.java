@@ -44,6 +44,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** A destroyed ad reports no more loads. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         final boolean loaded = adUnitId != null && !adUnitId.isEmpty();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -82,13 +82,7 @@ public class ATVPlayerActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.getVLCVout().detachViews();
-            mediaPlayer.release();
-            mediaPlayer = null;
-            libVLC.release();
-        }
+        releasePlayer();
         AdPrefs prefs = AdPrefs.from(activity);
         if (prefs.getIntPrefs("ad_count", 0) >= prefs.getIntPrefs("ad_frequency", 0)) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -101,5 +95,24 @@ public class ATVPlayerActivity extends BaseActivity {
         }
         activity.finish();
         activity.overridePendingTransition(R.anim.hold, R.anim.exit);
+    }
+
+    /**
+     * Releases the player when the screen goes by any way other than back.
+     */
+    @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    public void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.getVLCVout().detachViews();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            libVLC.release();
+        }
     }
 }

@@ -100,6 +100,9 @@ public class MediaListActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

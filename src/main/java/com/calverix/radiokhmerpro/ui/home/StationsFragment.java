@@ -59,10 +59,13 @@ public class StationsFragment extends Fragment {
     }
 
     /**
-     * Fallback banner. It always clears and fills bottomAdLayout, whichever banner failed.
+     * Fallback banner. While the fragment is added, it clears and fills bottomAdLayout, whichever
+     * banner failed; a banner that fails after the fragment has left has nothing to fall back in.
      */
     public static void loadBannerAd(StationsFragment fragment) {
-
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.bottomAdLayout.removeAllViews();
         MaxAdView bannerAd = new MaxAdView("YOUR_APPLOVIN_BANNER_AD_UNIT_ID", fragment.getActivity());
 

@@ -236,7 +236,8 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // rebuild the player after a playback failure
+                // release the failed player, then rebuild it
+                player.release();
                 preparePlayer();
             }
 
@@ -418,6 +419,18 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
         incrementAdCount();
 
 
+    }
+
+    /**
+     * Releases the player when the screen goes by any way other than back.
+     */
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -70,7 +70,8 @@ public class PlayersTest extends HostTest {
 
     @Test
     public void hlsStreamPlaysLiveAndIsRebuiltOnError() {
-        TVPlayerActivity a = open(TVPlayerActivity.class, "0", "", 4).get();
+        ActivityController<TVPlayerActivity> controller = open(TVPlayerActivity.class, "0", "", 4);
+        TVPlayerActivity a = controller.get();
         SimpleExoPlayer first = a.player;
         HlsMediaSource source = (HlsMediaSource) first.getMediaSource();
         assertEquals(URL, source.getUri().toString());
@@ -87,7 +88,12 @@ public class PlayersTest extends HostTest {
             listener.onPlayerError(new ExoPlaybackException());
         }
         assertNotSame(first, a.player);
+        assertTrue(first.isReleased());
         assertEquals(URL, ((HlsMediaSource) a.player.getMediaSource()).getUri().toString());
+
+        SimpleExoPlayer rebuilt = a.player;
+        controller.destroy(); // the screen goes without back
+        assertTrue(rebuilt.isReleased());
     }
 
     static void assertBars(TVPlayerActivity a, int visibility) {
@@ -207,5 +213,10 @@ public class PlayersTest extends HostTest {
         assertEquals(1, a.adMobInterstitial.showCount);
         assertEquals(0, count());
         assertTrue(a.isFinishing());
+
+        ActivityController<ATVPlayerActivity> gone = open(ATVPlayerActivity.class, "0", "", 0);
+        MediaPlayer other = gone.get().mediaPlayer;
+        gone.destroy(); // the screen goes without back
+        assertTrue(other.isReleased());
     }
 }

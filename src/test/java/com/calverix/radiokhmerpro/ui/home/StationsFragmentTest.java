@@ -14,6 +14,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.calverix.thtv.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,6 +91,11 @@ public class StationsFragmentTest extends HostTest {
         AdViewHolder live = row(f, 3), banner = row(f, 7);
         assertSame(AdSize.RECTANGLE_HEIGHT_250, ((AdView) live.adContainer.getChildAt(0)).getAdSize());
         assertSame(AdSize.BANNER_HEIGHT_50, ((AdView) banner.adContainer.getChildAt(0)).getAdSize());
+
+        AdView old = (AdView) live.adContainer.getChildAt(0);
+        f.stationsAdapter.onBindViewHolder(live, 11); // the row recycled for another ad
+        assertEquals(1, live.adContainer.getChildCount());
+        assertTrue(old.isDestroyed());
     }
 
     @Test
@@ -150,6 +156,12 @@ public class StationsFragmentTest extends HostTest {
             assertEquals(View.VISIBLE, layout.getVisibility());
             assertTrue(layout.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         }
+        com.google.android.gms.ads.AdView late = (com.google.android.gms.ads.AdView) f.bottomAdLayout.getChildAt(0);
+        late.setAdUnitId("");
+        late.loadAd(new AdRequest.Builder().build());
+        activity.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // fails after the fragment has left
+        assertSame(late, f.bottomAdLayout.getChildAt(0));
 
         prefs().saveString("ad_status", "0");
         f = open("2");
