@@ -69,7 +69,6 @@ public class AdListCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        manager.contents = new ArrayList<>();
         AdManager.restoreContents(manager, listener, key);
     }
 }

@@ -132,7 +132,8 @@ public class AdManager {
     }
 
     public static void restoreContents(AdManager manager, BoolCallback listener, String key) {
-        // Reads the per-key cache written by AdListCallback.
+        // Reads the per-key cache written by AdListCallback, into an emptied list.
+        manager.contents = new ArrayList<>();
         String categoryJson = AdPrefs.get(manager.activity).load("data"+key);
         if (categoryJson.equalsIgnoreCase("")) {
             if (listener != null) listener.onChanged(false);
