@@ -8,32 +8,32 @@ import java.io.Serializable;
  */
 public class ChannelInfo implements Serializable {
 
-  public boolean hasVideo;
-  public boolean isLive;
-  public String  channelName;
+  public boolean isAd;
+  public boolean isRectangle;
+  public String  id;
+  public String  tokenLink;
   public String  title;
   public String  streamUrl;
-  public String  logoUrl;
-  public String  language;
-  public String  website;
-  public String  country;
+  public String  imageUrl;
+  public String  type;
+  public String  external;
 
-  public ChannelInfo(String channelName, String streamUrl, String logoUrl, String categoryTitle, String categoryId, String language, String website, String country) {
-    this.channelName = channelName;
+  public ChannelInfo(String id, String title, String streamUrl, String category, String subcategory, String imageUrl, String type, String external) {
+    this.id = id;
+    this.title = title;
     this.streamUrl = streamUrl;
-    this.logoUrl = logoUrl;
-    this.language = language;
-    this.website = website;
-    this.country = country;
+    this.imageUrl = imageUrl;
+    this.type = type;
+    this.external = external;
   }
 
   /**
-   * Stores the category title as channelName; the Boolean arguments are unboxed, so passing null
+   * An ad row: id holds the ad placement id; the Boolean arguments are unboxed, so passing null
    * throws a NullPointerException.
    */
-  public ChannelInfo(String categoryTitle, String categoryId, String country, Boolean hasVideo, Boolean isLive) {
-    this.channelName = categoryTitle;
-    this.hasVideo = hasVideo;
-    this.isLive = isLive;
+  public ChannelInfo(String placementId, String category, String external, Boolean isAd, Boolean isRectangle) {
+    this.id = placementId;
+    this.isAd = isAd;
+    this.isRectangle = isRectangle;
   }
 }

@@ -74,7 +74,7 @@ public class AdManager {
 
             obj.optString("agent");
             content = new ChannelInfo(id, title, content_url, category, subcategory, image, type, source);
-            content.title = token_link;
+            content.tokenLink = token_link;
         } catch (Exception e) {
             content = null;
         }

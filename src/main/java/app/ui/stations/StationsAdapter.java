@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Holds ad rows and station rows in one list. getItemViewType picks the row kind for each item
- * from hasVideo.
+ * from isAd.
  */
 public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -78,10 +78,10 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((com.facebook.ads.AdView) adHolder.adContainer.getChildAt(i)).destroy();
       }
       adHolder.adContainer.removeAllViews();
-      // isLive picks a 250-high rectangle over a 50-high banner. channelName is passed as the ad
+      // isRectangle picks a 250-high rectangle over a 50-high banner. id is passed as the ad
       // placement id.
-      if(stations.get(position).isLive) {
-        adView = new com.facebook.ads.AdView(context, stations.get(position).channelName, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+      if(stations.get(position).isRectangle) {
+        adView = new com.facebook.ads.AdView(context, stations.get(position).id, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
         adHolder.adContainer.addView(adView);
         com.facebook.ads.AdView.AdViewLoadConfig config = adView.buildLoadAdConfig()
                 .withAdListener(new com.facebook.ads.AdListener() {
@@ -108,7 +108,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .build();
         adView.loadAd(config);
       } else {
-        adView = new com.facebook.ads.AdView(context, stations.get(position).channelName, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(context, stations.get(position).id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adHolder.adContainer.addView(adView);
         com.facebook.ads.AdView.AdViewLoadConfig config = adView.buildLoadAdConfig()
                 .withAdListener(new com.facebook.ads.AdListener() {
@@ -144,20 +144,18 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
       Objects.requireNonNull(context,
               "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-      // The logo address is read from the language field.
-      String logo = station.language.trim().trim();
+      String logo = station.imageUrl.trim();
       ImageView logoView = stationHolder.logo;
       Glide.with(context).load(logo).apply(options).into(logoView);
 
-      // The row title shows the streamUrl field.
-      stationHolder.title.setText(station.streamUrl);
+      stationHolder.title.setText(station.title);
       stationHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          String logoUrl = station.logoUrl;
-          // A non-empty title is used as the endpoint URL for the token post. An empty title skips
+          String streamUrl = station.streamUrl;
+          // A non-empty token link is the endpoint URL for the token post. An empty one skips
           // the request and opens a player at once.
-          if (!station.title.equalsIgnoreCase("")) {
+          if (!station.tokenLink.equalsIgnoreCase("")) {
             try {
               // Loading is shown first. The catch below hides it again if building or sending the
               // request throws.
@@ -169,7 +167,7 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
               jsonObject.put("method_name", "token_data");
               String tokenData = jsonObject.toString();
               AdManager manager = AdManager.getInstance(context);
-              String url = station.title;
+              String url = station.tokenLink;
               String trimmed = tokenData.trim();
               // Flag 0 is Base64.DEFAULT, which breaks the output into lines of at most 76
               // characters and ends it with a newline.
@@ -184,12 +182,12 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
           } else {
             Intent intent;
-            // Country "1" or a logoUrl ending in ".ts" opens ATVPlayerActivity. Everything else
+            // External "1" or a streamUrl ending in ".ts" opens ATVPlayerActivity. Everything else
             // opens TVPlayerActivity.
-            if (station.country.equalsIgnoreCase("1")) {
+            if (station.external.equalsIgnoreCase("1")) {
               intent = new Intent(context, ATVPlayerActivity.class);
             } else {
-              if (logoUrl.endsWith(".ts")) {
+              if (streamUrl.endsWith(".ts")) {
                 intent = new Intent(context, ATVPlayerActivity.class);
               } else {
                 intent = new Intent(context, TVPlayerActivity.class);
@@ -207,8 +205,8 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   @Override
   public int getItemViewType(int position) {
-    // hasVideo true gives type 0, an ad row. false gives type 1, a station row.
-    if (stations.get(position).hasVideo) {
+    // isAd true gives type 0, an ad row. false gives type 1, a station row.
+    if (stations.get(position).isAd) {
       return 0;
     } else {
       return 1;

@@ -45,10 +45,10 @@ public class TokenCallback implements BoolCallback {
         k++;
       }
 
-      // The stream URL is logoUrl followed by the filtered token.
-      streamUrl = this.station.logoUrl + buff.toString();
+      // The stream URL is the station's streamUrl followed by the filtered token.
+      streamUrl = this.station.streamUrl + buff.toString();
     }
-    ChannelInfo station = new ChannelInfo(this.station.channelName, this.station.streamUrl, streamUrl, "", "", this.station.language.trim(), this.station.website, this.station.country);
+    ChannelInfo station = new ChannelInfo(this.station.id, this.station.title, streamUrl, "", "", this.station.imageUrl.trim(), this.station.type, this.station.external);
     Intent intent = new Intent(outer.context, TVPlayerActivity.class);
     intent.putExtra("stations", station);
     outer.context.startActivity(intent);

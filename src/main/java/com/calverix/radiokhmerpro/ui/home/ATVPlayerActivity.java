@@ -46,7 +46,7 @@ public class ATVPlayerActivity extends BaseActivity {
         station = (ChannelInfo) getIntent().getSerializableExtra("stations");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ((KHMoulTextView) findViewById(R.id.txt_media_list_title)).setText(station.streamUrl);
+        ((KHMoulTextView) findViewById(R.id.txt_media_list_title)).setText(station.title);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class ATVPlayerActivity extends BaseActivity {
         mediaPlayer = new MediaPlayer(libVLC);
         mediaPlayer.getVLCVout().setVideoView((SurfaceView) findViewById(R.id.surface_view));
         mediaPlayer.getVLCVout().attachViews();
-        mediaPlayer.setMedia(new Media(libVLC, Uri.parse(station.logoUrl)));
+        mediaPlayer.setMedia(new Media(libVLC, Uri.parse(station.streamUrl)));
         mediaPlayer.play();
         // The video output follows the frame's size on every layout pass.
         videoSurfaceFrame.getViewTreeObserver().addOnGlobalLayoutListener(new VlcLayoutListener(this));

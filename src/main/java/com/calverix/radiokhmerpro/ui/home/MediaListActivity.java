@@ -68,9 +68,9 @@ public class MediaListActivity extends BaseActivity {
         backButton = findViewById(R.id.btn_back);
 
         titleView = findViewById(R.id.txt_media_list_title);
-        // The title comes from streamUrl. Without the "stations" extra, station is null and this
+        // The title comes from the station's title. Without the "stations" extra, station is null and this
         // line fails.
-        String pageTypeTitle = station.streamUrl;
+        String pageTypeTitle = station.title;
         titleView.setText(pageTypeTitle);
 
         FragmentManager FM = getSupportFragmentManager();

@@ -200,7 +200,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
         // This user agent is sent on every HTTP request for the playlist and its segments.
         String userAgent = Util.getUserAgent(activity, "SWIFTAGENT V1.1");
         MediaSource audioSource = new HlsMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent))
-                .createMediaSource(Uri.parse(station.logoUrl));
+                .createMediaSource(Uri.parse(station.streamUrl));
         player.prepare(audioSource);
         playerView.setPlayer(player);
         playerView.setUseController(true);
@@ -332,7 +332,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
         toolbar = findViewById(R.id.tool_bar);
         backButton = findViewById(R.id.btn_back);
         titleText = findViewById(R.id.txt_media_list_title);
-        titleText.setText(station.streamUrl);
+        titleText.setText(station.title);
 
         bottomLayout = findViewById(R.id.layout_bottom);
         contentFrame = findViewById(R.id.content);

@@ -81,7 +81,7 @@ public class StationsFragmentTest extends HostTest {
         assertEquals(23, f.stationsAdapter.getItemCount());
         for (int i = 0; i < 23; i++) {
             boolean ad = i % 4 == 3;
-            assertEquals(ad, f.stations.get(i).hasVideo);
+            assertEquals(ad, f.stations.get(i).isAd);
             assertEquals(ad ? 0 : 1, f.stationsAdapter.getItemViewType(i));
             assertEquals(ad ? 3 : 1, f.gridLayoutManager.getSpanSizeLookup().getSpanSize(i));
         }
@@ -104,7 +104,7 @@ public class StationsFragmentTest extends HostTest {
         StationsFragment f = open("1");
         assertEquals(3, f.stationsAdapter.getItemCount());
         for (ChannelInfo station : f.stations) {
-            assertFalse(station.hasVideo);
+            assertFalse(station.isAd);
         }
     }
 
@@ -173,18 +173,18 @@ public class StationsFragmentTest extends HostTest {
     public void aTokenStationPlaysItsStreamWithTheCleanedToken() throws Exception {
         StationsFragment f = open("1");
         ChannelInfo station = f.stations.get(0);
-        assertEquals("TH Token", station.streamUrl);
+        assertEquals("TH Token", station.title);
         ChannelInfo played = played(clickRow(f, 0), TVPlayerActivity.class);
-        assertEquals(station.logoUrl + backend.cleanToken(new DeviceInfo(activity).data), played.logoUrl);
+        assertEquals(station.streamUrl + backend.cleanToken(new DeviceInfo(activity).data), played.streamUrl);
         assertEquals(View.GONE, f.infoView.layout.getVisibility());
     }
 
     @Test
     public void externalAndTsStationsPlayInVlcOthersInTheHlsPlayer() throws Exception {
         StationsFragment f = open("1");
-        assertEquals("TH External", played(clickRow(f, 1), ATVPlayerActivity.class).streamUrl);
-        assertEquals("TH TS", played(clickRow(f, 2), ATVPlayerActivity.class).streamUrl);
-        assertEquals("TH 4", played(clickRow(f, 4), TVPlayerActivity.class).streamUrl);
+        assertEquals("TH External", played(clickRow(f, 1), ATVPlayerActivity.class).title);
+        assertEquals("TH TS", played(clickRow(f, 2), ATVPlayerActivity.class).title);
+        assertEquals("TH 4", played(clickRow(f, 4), TVPlayerActivity.class).title);
     }
 
     @Test
