@@ -5,13 +5,13 @@ import android.view.View;
 import com.calverix.radiokhmerpro.ui.home.WebViewActivity;
 
 /**
- * WebViewActivity's back button. The int is not used.
+ * WebViewActivity's back button.
  */
 public class BackClickListener implements View.OnClickListener {
 
     public final WebViewActivity activity;
 
-    public BackClickListener(int kind, WebViewActivity activity) {
+    public BackClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,11 @@ package listeners;
 import app.ui.listeners.EmptyAdListener;
 
 /**
- * ChannelActivity's interstitial listener: every callback is a no-op, as in EmptyAdListener. The
- * int is not used.
+ * ChannelActivity's interstitial listener: every callback is a no-op, as in EmptyAdListener.
  */
 public class InterstitialAdListener extends EmptyAdListener {
 
-    public InterstitialAdListener(int kind) {
+    public InterstitialAdListener() {
         super(null);
     }
 }

@@ -26,8 +26,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.internal.ads.ep0;
-import com.google.android.gms.internal.ads.fv;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calverix.radiokhmerpro.ui.views.KHBTextView;
 import com.calverix.radiokhmerpro.ui.views.KHMoulTextView;
@@ -43,8 +41,10 @@ import ads.AdConfig;
 import model.Station;
 
 import listeners.ChannelClickListener;
+import listeners.ExternalLinkWebViewClient;
 import listeners.InterstitialAdListener;
 import listeners.NativeAdListener;
+import listeners.PopupWebChromeClient;
 
 import prefs.AppConfig;
 
@@ -149,7 +149,7 @@ public class ChannelActivity extends BaseActivity {
                         .concat(toolBars.getResources().getResourceName(toolbarId)));
             }
             AppBarLayout appBarLayout = (AppBarLayout) toolBars;
-            ToolbarBinding toolbarBinding = new ToolbarBinding(12, backButton, titleView);
+            ToolbarBinding toolbarBinding = new ToolbarBinding(backButton, titleView);
             id = R.id.top_click;
             View topClick = root.findViewById(id);
             if (topClick == null) break missingView;
@@ -220,7 +220,7 @@ public class ChannelActivity extends BaseActivity {
                 interstitialAd = new InterstitialAd(this, interstitialAdID);
                 interstitialAd.loadAd(
                         interstitialAd.buildLoadAdConfig().withAdListener(
-                                new InterstitialAdListener(1)
+                                new InterstitialAdListener()
                         ).build());
             }
             // Any case of "1" shows the HTML ad slot; any other value hides it.
@@ -245,8 +245,8 @@ public class ChannelActivity extends BaseActivity {
                 // With multiple windows on, window.open calls go to the chrome client's
                 // onCreateWindow instead of replacing this page.
                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                ((WebView) binding.webView).setWebViewClient(new ep0(2, this));
-                ((WebView) binding.webView).setWebChromeClient(new fv(this));
+                ((WebView) binding.webView).setWebViewClient(new ExternalLinkWebViewClient(this));
+                ((WebView) binding.webView).setWebChromeClient(new PopupWebChromeClient(this));
                 // The page is loaded with an https base URL, so the protocol-relative script src
                 // "//host/..." resolves to https under that base's origin.
                 String adHtml = "<!DOCTYPE html>" +

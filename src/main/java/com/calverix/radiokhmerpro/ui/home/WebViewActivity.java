@@ -29,7 +29,7 @@ import prefs.AppConfig;
 public class WebViewActivity extends BaseActivity {
     public ImageView backButton;
     public LinearLayout bottomAdLayout;
-    public final BackClickListener backClickListener = new BackClickListener(12, this);
+    public final BackClickListener backClickListener = new BackClickListener(this);
     public Station station;
     public Toolbar toolbar;
     public LinearLayout topAdLayout;

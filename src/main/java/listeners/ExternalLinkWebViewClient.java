@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package listeners;
 
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -7,14 +7,13 @@ import android.webkit.WebViewClient;
 import com.calverix.radiokhmerpro.ui.home.ChannelActivity;
 
 /**
- * ChannelActivity's own WebViewClient for its ad slot: every link opens in the external browser.
- * The int is not used.
+ * ChannelActivity's WebViewClient for its ad slot: every link opens in the external browser.
  */
-public class ep0 extends WebViewClient {
+public class ExternalLinkWebViewClient extends WebViewClient {
 
     public final ChannelActivity activity;
 
-    public ep0(int kind, ChannelActivity activity) {
+    public ExternalLinkWebViewClient(ChannelActivity activity) {
         this.activity = activity;
     }
 
