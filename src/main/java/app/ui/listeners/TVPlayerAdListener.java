@@ -18,7 +18,7 @@ public class TVPlayerAdListener implements InterstitialAdListener {
   @Override
   public void onError(Ad ad, AdError error) {
     // On error this loads an AdMob interstitial with a TVPlayerBannerCallback, which sets or
-    // clears rewardedAd. Other events are ignored.
+    // clears adMobInterstitial. Other events are ignored.
     InterstitialAd.load(this.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
         new AdRequest.Builder().build(), new TVPlayerBannerCallback(activity));
   }

@@ -15,13 +15,13 @@ public class TVPlayerAdLoadCallback extends InterstitialAdLoadCallback {
 
   @Override
   public void onAdLoaded(InterstitialAd ad) {
-    // Has the same effect as TVPlayerBannerCallback: success stores the ad in rewardedAd, and
-    // failure resets it to null.
-    activity.rewardedAd = ad;
+    // Has the same effect as TVPlayerBannerCallback: success stores the ad in adMobInterstitial,
+    // and failure resets it to null.
+    activity.adMobInterstitial = ad;
   }
 
   @Override
   public void onAdFailedToLoad(LoadAdError adError) {
-    activity.rewardedAd = null;
+    activity.adMobInterstitial = null;
   }
 }

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Writes the same rewardedAd field as TVPlayerAdLoadCallback, so whichever callback fires last wins.
+ * Writes the same adMobInterstitial field as TVPlayerAdLoadCallback, so whichever callback fires
+ * last wins.
  */
 public class TVPlayerBannerCallback extends InterstitialAdLoadCallback {
 
@@ -18,11 +19,11 @@ public class TVPlayerBannerCallback extends InterstitialAdLoadCallback {
 
   @Override
   public void onAdLoaded(InterstitialAd ad) {
-    activity.rewardedAd = ad;
+    activity.adMobInterstitial = ad;
   }
 
   @Override
   public void onAdFailedToLoad(LoadAdError adError) {
-    activity.rewardedAd = null;
+    activity.adMobInterstitial = null;
   }
 }

@@ -10,27 +10,27 @@ import com.calverix.radiokhmerpro.ui.home.TVPlayerActivity;
 public class TVPlayerViewCallback extends AdColonyAdViewListener {
 
   public final TVPlayerActivity activity;
-  public final AdColonyAdSize viewType;
+  public final AdColonyAdSize adSize;
   public final LinearLayout container;
 
-  public TVPlayerViewCallback(TVPlayerActivity activity, AdColonyAdSize viewType, LinearLayout container) {
+  public TVPlayerViewCallback(TVPlayerActivity activity, AdColonyAdSize adSize, LinearLayout container) {
     this.activity = activity;
-    this.viewType = viewType;
+    this.adSize = adSize;
     this.container = container;
   }
 
   @Override
-  public void onRequestFilled(AdColonyAdView errorView) {
-    // A banner goes to topTracker and any other size to bottomTracker; in both cases the container
-    // is emptied first, so it shows only one view.
-    if (viewType == AdColonyAdSize.BANNER) {
-      activity.topTracker = errorView;
+  public void onRequestFilled(AdColonyAdView adView) {
+    // A banner goes to topAdColonyView and any other size to bottomAdColonyView; in both cases the
+    // container is emptied first, so it shows only one view.
+    if (adSize == AdColonyAdSize.BANNER) {
+      activity.topAdColonyView = adView;
       container.removeAllViews();
-      container.addView(activity.topTracker);
+      container.addView(activity.topAdColonyView);
     } else {
-      activity.bottomTracker = errorView;
+      activity.bottomAdColonyView = adView;
       container.removeAllViews();
-      container.addView(activity.bottomTracker);
+      container.addView(activity.bottomAdColonyView);
     }
   }
 }

@@ -94,9 +94,9 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
     public InterstitialAd interstitialAd;
 
     // admob interstitial
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public SimpleExoPlayer player;
-    public AdColonyAdView topTracker, bottomTracker;
+    public AdColonyAdView topAdColonyView, bottomAdColonyView;
     /**
      * Only a click on backButton is handled, so attaching this listener to any other view does
      * nothing.
@@ -111,7 +111,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
     public Toolbar toolbar;
     public ImageView backButton;
     public KHMoulTextView titleText;
-    private com.google.android.gms.ads.AdListener aTopAdListener = new com.google.android.gms.ads.AdListener() {
+    private com.google.android.gms.ads.AdListener topAdListener = new com.google.android.gms.ads.AdListener() {
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             AdColony.requestAdView(
@@ -131,13 +131,13 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
             bottomAdLayout.removeAllViews();
             bottomFbAdView = new com.facebook.ads.AdView(activity, AdManager.getInstance(activity).randomRectangle(), AdSize.RECTANGLE_HEIGHT_250);
             bottomAdLayout.addView(bottomFbAdView);
-            bottomFbAdView.loadAd(bottomFbAdView.buildLoadAdConfig().withAdListener(fbTopAdListener).build());
+            bottomFbAdView.loadAd(bottomFbAdView.buildLoadAdConfig().withAdListener(fbBottomAdListener).build());
         }
     };
     /**
      * Every callback is empty, so load errors and clicks on the ad it is attached to are ignored.
      */
-    public AdListener fbTopAdListener = new AdListener() {
+    public AdListener fbBottomAdListener = new AdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
 
@@ -158,7 +158,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
 
         }
     };
-    public AdListener fbBottomAdListener = new AdListener() {
+    public AdListener fbTopAdListener = new AdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
 
@@ -199,9 +199,9 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
         player.setPlayWhenReady(true);
         // This user agent is sent on every HTTP request for the playlist and its segments.
         String userAgent = Util.getUserAgent(activity, "SWIFTAGENT V1.1");
-        MediaSource audioSource = new HlsMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent))
+        MediaSource mediaSource = new HlsMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent))
                 .createMediaSource(Uri.parse(station.streamUrl));
-        player.prepare(audioSource);
+        player.prepare(mediaSource);
         playerView.setPlayer(player);
         playerView.setUseController(true);
 
@@ -298,12 +298,12 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 }
             }
         } else {
-            // rewardedAd is set by the interstitial load callbacks; while it is null no AdMob
+            // adMobInterstitial is set by the interstitial load callbacks; while it is null no AdMob
             // interstitial shows.
-            if (rewardedAd != null) {
+            if (adMobInterstitial != null) {
                 if ((AdPrefs.from(activity).getIntPrefs("ad_count", ZERO_INDEX)) >= (AdPrefs.from(activity).getIntPrefs("ad_frequency", ZERO_INDEX))) {
                     AdPrefs.from(activity).savePref("ad_count", ZERO_INDEX);
-                    rewardedAd.show(this);
+                    adMobInterstitial.show(this);
                 }
             }
         }
@@ -378,17 +378,17 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 // when it fails.
                 topFbAdView = new com.facebook.ads.AdView(activity, AdManager.getInstance(activity).randomBanner(), AdSize.BANNER_HEIGHT_50);
                 topAdLayout.addView(topFbAdView);
-                topFbAdView.loadAd(topFbAdView.buildLoadAdConfig().withAdListener(fbBottomAdListener).build());
+                topFbAdView.loadAd(topFbAdView.buildLoadAdConfig().withAdListener(fbTopAdListener).build());
                 //admob
                 bottomAdLayout.removeAllViews();
-                AdView fbAdview = new AdView(this);
-                fbAdview.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                fbAdview.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
-                fbAdview.setAdListener(adLoadListener);
+                AdView adMobAdView = new AdView(this);
+                adMobAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                adMobAdView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
+                adMobAdView.setAdListener(adLoadListener);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();
-                fbAdview.loadAd(adRequest);
-                bottomAdLayout.addView(fbAdview);
+                adMobAdView.loadAd(adRequest);
+                bottomAdLayout.addView(adMobAdView);
                 //Interstitial ad
                 interstitialAd = new InterstitialAd(this, AdManager.getInstance(this).randomInterstitial());
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new TVPlayerAdListener(this)).build());
@@ -398,7 +398,7 @@ public class TVPlayerActivity extends BaseActivity implements Player.EventListen
                 // request for each slot and for the interstitial.
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest2 = builder.build();
-                topAdView.setAdListener(aTopAdListener);
+                topAdView.setAdListener(topAdListener);
                 topAdView.loadAd(adRequest2);
                 // bottom ad
                 AdRequest.Builder builderBottom = new AdRequest.Builder();

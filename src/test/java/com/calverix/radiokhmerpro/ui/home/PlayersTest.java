@@ -130,7 +130,7 @@ public class PlayersTest extends HostTest {
     static int back(String type, int count) throws Exception {
         configuredAds();
         TVPlayerActivity a = open(TVPlayerActivity.class, "1", type, count).get();
-        await(() -> a.rewardedAd != null || a.interstitialAd != null && a.interstitialAd.isAdLoaded());
+        await(() -> a.adMobInterstitial != null || a.interstitialAd != null && a.interstitialAd.isAdLoaded());
         SimpleExoPlayer player = a.player;
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(player.isReleased());
@@ -138,7 +138,7 @@ public class PlayersTest extends HostTest {
         assertTrue(a.isFinishing());
         assertEquals(R.anim.hold, shadowOf(a).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.exit, shadowOf(a).getPendingTransitionExitAnimationResourceId());
-        return a.interstitialAd != null ? a.interstitialAd.showCount : a.rewardedAd.showCount;
+        return a.interstitialAd != null ? a.interstitialAd.showCount : a.adMobInterstitial.showCount;
     }
 
     @Test
@@ -172,7 +172,7 @@ public class PlayersTest extends HostTest {
 
         AdManager.instance = null; // no interstitial placement: the fb interstitial errs
         TVPlayerActivity failed = open(TVPlayerActivity.class, "1", "fb", 0).get();
-        await(() -> failed.rewardedAd != null);
+        await(() -> failed.adMobInterstitial != null);
     }
 
     @Test
@@ -182,14 +182,14 @@ public class PlayersTest extends HostTest {
         assertEquals(View.GONE, off.bottomAdLayout.getVisibility());
 
         TVPlayerActivity a = open(TVPlayerActivity.class, "1", "admob", 0).get();
-        await(() -> a.rewardedAd != null);
+        await(() -> a.adMobInterstitial != null);
         assertSame(a.topAdView, a.topAdLayout.getChildAt(0));
         assertSame(a.bottomAdView, a.bottomAdLayout.getChildAt(0));
 
         a.topAdView.setAdUnitId("");
         a.topAdView.loadAd(new AdRequest.Builder().build());
-        await(() -> a.topTracker != null);
-        assertSame(a.topTracker, a.topAdLayout.getChildAt(0));
+        await(() -> a.topAdColonyView != null);
+        assertSame(a.topAdColonyView, a.topAdLayout.getChildAt(0));
         assertEquals(1, a.topAdLayout.getChildCount());
     }
 
