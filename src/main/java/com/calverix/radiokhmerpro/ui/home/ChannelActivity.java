@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import layouts.ChannelBinding;
@@ -71,11 +70,9 @@ public class ChannelActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences preferences = (SharedPreferences) AppConfig.getInstance(activity).preferences;
-        preferences.getInt("ad_count", 0);
+        SharedPreferences preferences = AppConfig.getInstance(activity).preferences;
         int ad_count = preferences.getInt("ad_count", 0);
-        SharedPreferences frequencyPreferences = (SharedPreferences) AppConfig.getInstance(activity).preferences;
-        frequencyPreferences.getInt("ad_frequency", 0);
+        SharedPreferences frequencyPreferences = AppConfig.getInstance(activity).preferences;
         int ad_frequency = frequencyPreferences.getInt("ad_frequency", 0);
         // The interstitial shows only when it has loaded and ad_count has reached ad_frequency.
         // Both default to 0 when unset, so 0 >= 0 and any loaded ad shows.
@@ -104,44 +101,44 @@ public class ChannelActivity extends BaseActivity {
             View bottomClick = root.findViewById(id);
             if (bottomClick == null) break missingView;
             id = R.id.btn_view;
-            TextView btnView = (TextView) root.findViewById(id);
+            TextView btnView = root.findViewById(id);
             if (btnView == null) break missingView;
             id = R.id.btn_watch_live;
-            TextView btnWatchLive = (TextView) root.findViewById(id);
+            TextView btnWatchLive = root.findViewById(id);
             if (btnWatchLive == null) break missingView;
             id = R.id.content;
-            FrameLayout content = (FrameLayout) root.findViewById(id);
+            FrameLayout content = root.findViewById(id);
             if (content == null) break missingView;
             id = R.id.img_logo;
-            ImageView imgLogo = (ImageView) root.findViewById(id);
+            ImageView imgLogo = root.findViewById(id);
             if (imgLogo == null) break missingView;
             id = R.id.layout_ad_bottom;
-            if ((LinearLayout) root.findViewById(id) == null) break missingView;
+            if (root.findViewById(id) == null) break missingView;
             id = R.id.layout_ad_top;
-            LinearLayout layoutAdTop = (LinearLayout) root.findViewById(id);
+            LinearLayout layoutAdTop = root.findViewById(id);
             if (layoutAdTop == null) break missingView;
             id = R.id.layout_adstera;
-            SquareLayout layoutAdstera = (SquareLayout) root.findViewById(id);
+            SquareLayout layoutAdstera = root.findViewById(id);
             if (layoutAdstera == null) break missingView;
             id = R.id.layout_live;
-            if ((LinearLayout) root.findViewById(id) == null) break missingView;
+            if (root.findViewById(id) == null) break missingView;
             id = R.id.layout_view;
-            if ((LinearLayout) root.findViewById(id) == null) break missingView;
+            if (root.findViewById(id) == null) break missingView;
             id = R.id.native_ad_container;
-            if ((NativeAdLayout) root.findViewById(id) == null) break missingView;
+            if (root.findViewById(id) == null) break missingView;
             id = R.id.tool_bars;
             View toolBars = root.findViewById(id);
             if (toolBars == null) break missingView;
             // Toolbar children are looked up inside tool_bars. toolbarId tracks which of them
             // failed, and the message is resolved through that view's resources.
             int toolbarId = R.id.btn_back;
-            ImageView backButton = (ImageView) toolBars.findViewById(toolbarId);
+            ImageView backButton = toolBars.findViewById(toolbarId);
             KHMoulTextView titleView = null;
             if (backButton != null) {
                 toolbarId = R.id.tool_bar;
-                if ((Toolbar) toolBars.findViewById(toolbarId) != null) {
+                if (toolBars.findViewById(toolbarId) != null) {
                     toolbarId = R.id.txt_media_list_title;
-                    titleView = (KHMoulTextView) toolBars.findViewById(toolbarId);
+                    titleView = toolBars.findViewById(toolbarId);
                 }
             }
             if (titleView == null) {
@@ -154,20 +151,20 @@ public class ChannelActivity extends BaseActivity {
             View topClick = root.findViewById(id);
             if (topClick == null) break missingView;
             id = R.id.txt_info;
-            KHTextView txtInfo = (KHTextView) root.findViewById(id);
+            KHTextView txtInfo = root.findViewById(id);
             if (txtInfo == null) break missingView;
             id = R.id.txt_name;
-            KHBTextView txtName = (KHBTextView) root.findViewById(id);
+            KHBTextView txtName = root.findViewById(id);
             if (txtName == null) break missingView;
             id = R.id.web_view;
-            WebView webView = (WebView) root.findViewById(id);
+            WebView webView = root.findViewById(id);
             if (webView == null) break missingView;
             binding = new ChannelBinding(rootLayout, bottomClick, btnView, btnWatchLive, content, imgLogo,
                     layoutAdTop, layoutAdstera, toolbarBinding, topClick, txtInfo, txtName, webView);
             // The content view is set only after every required view is found, so a missing view
             // never leaves a half-bound screen.
             setContentView(rootLayout);
-            LinearLayout rootView = (LinearLayout) binding.root;
+            LinearLayout rootView = binding.root;
             WindowInsetsListener insetsListener = new WindowInsetsListener();
             ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
             // activity must be assigned before the AdConfig and AppConfig lookups below, which
@@ -176,26 +173,26 @@ public class ChannelActivity extends BaseActivity {
             // A missing "stations" extra, or a null name or logo, fails here with a
             // NullPointerException; there is no fallback station.
             station = (Station) getIntent().getSerializableExtra("stations");
-            ((KHMoulTextView) ((ToolbarBinding) binding.toolBars).title).setText(station.name);
-            ((KHTextView) binding.txtInfo).setText(station.info);
-            ((KHBTextView) binding.txtName).setText(station.name);
+            binding.toolBars.title.setText(station.name);
+            binding.txtInfo.setText(station.info);
+            binding.txtName.setText(station.name);
             String logoUrl = station.logo.trim();
-            Glide.with(this).load(logoUrl).into((ImageView) binding.imgLogo);
+            Glide.with(this).load(logoUrl).into(binding.imgLogo);
             // A liveStatus of 1 hides the watch-live button; any other value shows it.
             if (AdConfig.getInstance(activity).liveStatus == 1) {
-                ((TextView) binding.btnWatchLive).setVisibility(View.GONE);
+                binding.btnWatchLive.setVisibility(View.GONE);
             } else {
-                ((TextView) binding.btnWatchLive).setVisibility(View.VISIBLE);
+                binding.btnWatchLive.setVisibility(View.VISIBLE);
             }
-            ((ImageView) ((ToolbarBinding) binding.toolBars).backButton).setOnClickListener(clickListener);
-            ((TextView) binding.btnWatchLive).setOnClickListener(new ChannelClickListener(this, 0));
-            ((TextView) binding.btnView).setOnClickListener(new ChannelClickListener(this, 1));
+            binding.toolBars.backButton.setOnClickListener(clickListener);
+            binding.btnWatchLive.setOnClickListener(new ChannelClickListener(this, 0));
+            binding.btnView.setOnClickListener(new ChannelClickListener(this, 1));
             // Only an exact "1" enables banner, native and interstitial ads. The "adsterra" flag
             // below is compared ignoring case.
             if (AppConfig.getInstance(activity).getString("ad_status").equals("1")) {
                 String bannerID = AdConfig.getInstance(activity).getBannerId();
                 AdView adView = new AdView(activity, bannerID, AdSize.BANNER_HEIGHT_50);
-                ((LinearLayout) binding.layoutAdTop).addView(adView);
+                binding.layoutAdTop.addView(adView);
                 adView.loadAd(adView.buildLoadAdConfig().build());
                 AdConfig adConfig = AdConfig.getInstance(activity);
                 // Pick a random native placement; an empty id is used when none can be picked
@@ -225,8 +222,8 @@ public class ChannelActivity extends BaseActivity {
             }
             // Any case of "1" shows the HTML ad slot; any other value hides it.
             if (AppConfig.getInstance(this).getString("adsterra").equalsIgnoreCase("1")) {
-                ((SquareLayout) binding.layoutAdstera).setVisibility(View.VISIBLE);
-                WebView adWebView = (WebView) binding.webView;
+                binding.layoutAdstera.setVisibility(View.VISIBLE);
+                WebView adWebView = binding.webView;
                 android.webkit.WebSettings webSettings = adWebView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setDomStorageEnabled(true);
@@ -245,8 +242,8 @@ public class ChannelActivity extends BaseActivity {
                 // With multiple windows on, window.open calls go to the chrome client's
                 // onCreateWindow instead of replacing this page.
                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                ((WebView) binding.webView).setWebViewClient(new ExternalLinkWebViewClient(this));
-                ((WebView) binding.webView).setWebChromeClient(new PopupWebChromeClient(this));
+                binding.webView.setWebViewClient(new ExternalLinkWebViewClient(this));
+                binding.webView.setWebChromeClient(new PopupWebChromeClient(this));
                 // The page is loaded with an https base URL, so the protocol-relative script src
                 // "//host/..." resolves to https under that base's origin.
                 String adHtml = "<!DOCTYPE html>" +
@@ -276,9 +273,9 @@ public class ChannelActivity extends BaseActivity {
                         "</body>" +
                         "</html>";
                 // Load HTML
-                ((WebView) binding.webView).loadDataWithBaseURL("https://news-site.example", adHtml, "text/html", "UTF-8", null);
+                binding.webView.loadDataWithBaseURL("https://news-site.example", adHtml, "text/html", "UTF-8", null);
             } else {
-                ((SquareLayout) binding.layoutAdstera).setVisibility(View.GONE);
+                binding.layoutAdstera.setVisibility(View.GONE);
             }
             return;
         }
