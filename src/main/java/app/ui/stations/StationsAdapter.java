@@ -28,7 +28,6 @@ import app.view.holder.StationViewHolder;
 import app.util.DeviceInfo;
 
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.MultipartBody;
 
@@ -142,8 +141,6 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       final ChannelInfo station = stations.get(position);
       // The launcher icon serves as both the placeholder and the error image for the logo.
       RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
-      Objects.requireNonNull(context,
-              "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
       String logo = station.imageUrl.trim();
       ImageView logoView = stationHolder.logo;
       Glide.with(context).load(logo).apply(options).into(logoView);
@@ -169,9 +166,9 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
               AdManager manager = AdManager.getInstance(context);
               String url = station.tokenLink;
               String trimmed = tokenData.trim();
-              // Flag 0 is Base64.DEFAULT, which breaks the output into lines of at most 76
-              // characters and ends it with a newline.
-              String encoded = new String(Base64.encode(trimmed.getBytes(), 0));
+              // Base64.DEFAULT breaks the output into lines of at most 76 characters and ends it
+              // with a newline.
+              String encoded = new String(Base64.encode(trimmed.getBytes(), Base64.DEFAULT));
               TokenCallback callback = new TokenCallback(StationsAdapter.this, station);
               MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
               bodyBuilder.addFormDataPart("data", encoded);

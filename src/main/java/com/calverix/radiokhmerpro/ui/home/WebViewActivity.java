@@ -45,17 +45,16 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Runs only when the activity handles orientation changes itself. 1 is
-        // ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE; any other value leaves visibility
-        // unchanged.
+        // Runs only when the activity handles orientation changes itself. Any other orientation
+        // leaves visibility unchanged.
         switch (configuration.orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 this.toolbar.setVisibility(View.VISIBLE);
                 this.topAdLayout.setVisibility(View.VISIBLE);
                 this.bottomAdLayout.setVisibility(View.VISIBLE);
                 break;
             // In landscape the web view gets the whole screen.
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 this.toolbar.setVisibility(View.GONE);
                 this.topAdLayout.setVisibility(View.GONE);
                 this.bottomAdLayout.setVisibility(View.GONE);
@@ -90,7 +89,6 @@ public class WebViewActivity extends BaseActivity {
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new WebViewClientImpl());
         this.webView.loadUrl(this.station.url);
-        String str = "ad_status";
-        AppConfig.getInstance(this.activity).getString(str).equals("1");
+        AppConfig.getInstance(this.activity).getString("ad_status").equals("1");
     }
 }
