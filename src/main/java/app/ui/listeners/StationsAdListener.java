@@ -22,7 +22,6 @@ public class StationsAdListener implements MaxAdViewAdListener {
 
   @Override
   public void onAdLoadFailed(String adUnitId, MaxError error) {
-    error.toString();
     // A failed load removes every view from the bottom ad container.
     fragment.bottomAdLayout.removeAllViews();
   }

@@ -1,5 +1,6 @@
 package com.calverix.radiokhmerpro.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -70,10 +71,6 @@ public class MainActivity extends BaseActivity {
     public LinearLayout topAdLayout;
     public FrameLayout adLayout;
 
-    public MainActivity() {
-        getClass().getSimpleName();
-    }
-
     public TabsPagerAdapter pagerAdapter;
     public List<KeyValue> stations;
     public ImageButton playButton;
@@ -93,7 +90,6 @@ public class MainActivity extends BaseActivity {
         public void onChanged(boolean flag) {
             infoView.hide();
             if (flag) {
-                stations = new ArrayList<>();
                 // This is the same list object AdManager holds, so the shuffle below also reorders
                 // AdManager.apps.
                 stations = AdManager.getInstance(activity).apps;
@@ -191,7 +187,7 @@ public class MainActivity extends BaseActivity {
                             // A failed fetch shows the same connection dialog as having no
                             // network. Dismissing either dialog finishes the activity.
                             if (task.isSuccessful()) {
-                                ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
+                                ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                                 boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
                                 if (!isConnected)
@@ -318,7 +314,7 @@ public class MainActivity extends BaseActivity {
         public void onAdImpression() {
             // Cover the ad with a clickable layer when clicks are disabled.
             if (isClickDisabled()) {
-                LinearLayout adFix = new LinearLayout(MainActivity.this.activity);
+                LinearLayout adFix = new LinearLayout(activity);
                 // Sized to fill adLayout, so the layer covers the whole ad area and takes its
                 // touches.
                 adFix.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -331,11 +327,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onAdFailedToLoad(LoadAdError adError) {
             // Fall back to an AdColony banner when the request fails.
-            String error = adError.toString();
-            MainActivity mainActivity = MainActivity.this;
             AdColonyAdOptions adOptions = new AdColonyAdOptions();
             // The AdColony result goes to MainPlayerViewCallback, not to this listener.
-            AdColony.requestAdView("YOUR_ADCOLONY_ZONE_ID", new MainPlayerViewCallback(mainActivity), AdColonyAdSize.BANNER, adOptions);
+            AdColony.requestAdView("YOUR_ADCOLONY_ZONE_ID", new MainPlayerViewCallback(MainActivity.this), AdColonyAdSize.BANNER, adOptions);
         }
 
     };
