@@ -15,18 +15,18 @@ import app.model.ChannelInfo;
  */
 public class TokenCallback implements BoolCallback {
   public final ChannelInfo station;
-  public final StationsAdapter outer;
+  public final StationsAdapter adapter;
 
-  public TokenCallback(StationsAdapter outer, ChannelInfo station) {
-    this.outer = outer;
+  public TokenCallback(StationsAdapter adapter, ChannelInfo station) {
+    this.adapter = adapter;
     this.station = station;
   }
 
   @Override
   public void onChanged(boolean success) {
     // Loading is hidden and the player starts whatever the value of success.
-    outer.fragment.showLoading(false);
-    AdManager manager = AdManager.getInstance(outer.context);
+    adapter.fragment.showLoading(false);
+    AdManager manager = AdManager.getInstance(adapter.context);
     String token = manager.rawData;
     // A null token leaves the stream URL empty.
     String streamUrl = "";
@@ -49,9 +49,9 @@ public class TokenCallback implements BoolCallback {
       streamUrl = this.station.streamUrl + buff.toString();
     }
     ChannelInfo station = new ChannelInfo(this.station.id, this.station.title, streamUrl, "", "", this.station.imageUrl.trim(), this.station.type, this.station.external);
-    Intent intent = new Intent(outer.context, TVPlayerActivity.class);
+    Intent intent = new Intent(adapter.context, TVPlayerActivity.class);
     intent.putExtra("stations", station);
-    outer.context.startActivity(intent);
-    outer.context.overridePendingTransition(R.anim.enter, R.anim.hold);
+    adapter.context.startActivity(intent);
+    adapter.context.overridePendingTransition(R.anim.enter, R.anim.hold);
   }
 }
